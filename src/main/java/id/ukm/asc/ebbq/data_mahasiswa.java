@@ -25,6 +25,7 @@ import id.ukm.asc.ebbq.api.ApiError;
 import id.ukm.asc.ebbq.api.cekNimApi;
 import id.ukm.asc.ebbq.api.modelcekNim.cekNimRequest;
 import id.ukm.asc.ebbq.api.modelcekNim.cekNimResponse;
+import id.ukm.asc.ebbq.barcodescanner.ScallingScannerFragmentActivity;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -137,7 +138,7 @@ public class data_mahasiswa extends AppCompatActivity implements View.OnClickLis
         scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                launchActivity(ScalingScannerActivity.class);
+                launchActivity(ScallingScannerFragmentActivity.class);
             }
         });
     }

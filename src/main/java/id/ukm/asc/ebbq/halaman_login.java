@@ -183,7 +183,6 @@ public class halaman_login extends AppCompatActivity {
                                 showLoginError(error);
                             } else {
                                 try {
-                                    SessionPrefs.get(halaman_login.this).saveResponse(response.body());
                                     SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                                     String nama = prefs.getString(PREF_RESPONSE_NAME, "");
                                     String nim = prefs.getString(PREF_RESPONSE_NIM, "");
@@ -194,6 +193,7 @@ public class halaman_login extends AppCompatActivity {
                                     String allmessage = prefs.getString(PREF_RESPONSE_MESSAGE, "");
                                     String message = response.body().getMessage();
                                     if (response.body().getStatus().equals("true")) {
+                                        SessionPrefs.get(halaman_login.this).saveResponse(response.body());
                                         Toast.makeText(getApplication(), message, Toast.LENGTH_LONG).show();
                                         showAppointmentsScreen();
                                     }else {
