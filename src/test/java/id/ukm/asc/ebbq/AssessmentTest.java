@@ -68,8 +68,9 @@ public class AssessmentTest {
         final data_mahasiswa data = Robolectric.buildActivity(data_mahasiswa.class,
                 shadowOf(utama).getNextStartedActivity()).setup().get();
         ((EditText) data.findViewById(R.id.NIM)).setText(nim);
+        final int toasts = ShadowToast.shownToastCount();
         data.findViewById(R.id.verifikasi).performClick();
-        TestSupport.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestSupport.until(() -> ShadowToast.shownToastCount() > toasts);
         return data;
     }
 

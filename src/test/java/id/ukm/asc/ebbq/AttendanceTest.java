@@ -56,8 +56,9 @@ public class AttendanceTest {
         utama.findViewById(R.id.btn_navpresensi).performClick();
         Presensi presensi = Robolectric.buildActivity(Presensi.class, shadowOf(utama).getNextStartedActivity()).setup().get();
         ((EditText) presensi.findViewById(R.id.nim_presensi)).setText(nim);
+        final int toasts = ShadowToast.shownToastCount();
         presensi.findViewById(R.id.cek_presensi).performClick();
-        TestSupport.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestSupport.until(() -> ShadowToast.shownToastCount() > toasts);
         return presensi;
     }
 
