@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -98,19 +99,7 @@ public class Presensi extends AppCompatActivity implements View.OnClickListener 
             public void onResponse(Call<cekDataPresensiResponse> call, Response<cekDataPresensiResponse> response) {
                 pDialog.dismiss();
                 if (!response.isSuccessful()) {
-                    String error = "";
-                    if (response.errorBody().contentType().subtype().equals("json")) {
-                        ApiError apiError = ApiError.fromResponseBody(response.errorBody());
-                        error = apiError.getMessage();
-                        Log.d("Presensi", apiError.getDeveloperMessage());
-                    }else{
-                        try {
-                            Log.d("Presensi", response.errorBody().string());
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    showLoginError(error);
+                    showResponseError(response.errorBody());
                 }else {
                     try {
                         nim_mhs = response.body().getNim();
@@ -154,19 +143,7 @@ public class Presensi extends AppCompatActivity implements View.OnClickListener 
             public void onResponse(Call<PresensiResponse> call, Response<PresensiResponse> response) {
                 pDialog.dismiss();
                 if (!response.isSuccessful()) {
-                    String error = "";
-                    if (response.errorBody().contentType().subtype().equals("json")) {
-                        ApiError apiError = ApiError.fromResponseBody(response.errorBody());
-                        error = apiError.getMessage();
-                        Log.d("Presensi", apiError.getDeveloperMessage());
-                    }else{
-                        try {
-                            Log.d("Presensi", response.errorBody().string());
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    showLoginError(error);
+                    showResponseError(response.errorBody());
                 }else {
                     try {
                         status = response.body().getStatus();
@@ -189,6 +166,26 @@ public class Presensi extends AppCompatActivity implements View.OnClickListener 
                 showLoginError(t.getMessage());
             }
         });
+    }
+
+    /**
+     * A JSON error body gives the message through ApiError; any other body is only logged, and
+     * the toast then gets an empty message.
+     */
+    private void showResponseError(ResponseBody errorBody){
+        String error = "";
+        if (errorBody.contentType().subtype().equals("json")) {
+            ApiError apiError = ApiError.fromResponseBody(errorBody);
+            error = apiError.getMessage();
+            Log.d("Presensi", apiError.getDeveloperMessage());
+        }else{
+            try {
+                Log.d("Presensi", errorBody.string());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        showLoginError(error);
     }
 
     private void showLoginError(String message){
