@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +25,7 @@ import id.ukm.asc.ebbq.sharedpref.SessionPrefs;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import static id.ukm.asc.ebbq.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,10 +48,6 @@ public class AssessmentTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static HalamanUtama cekPenilaian() throws Exception {

@@ -2,7 +2,6 @@ package id.ukm.asc.ebbq;
 
 import android.support.design.widget.NavigationView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +18,7 @@ import id.ukm.asc.ebbq.sharedpref.SessionPrefs;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import static id.ukm.asc.ebbq.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +40,6 @@ public class AttendanceTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static HalamanUtama cekPresensi() {

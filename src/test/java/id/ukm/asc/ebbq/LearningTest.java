@@ -1,5 +1,6 @@
 package id.ukm.asc.ebbq;
 
+import static id.ukm.asc.ebbq.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +42,6 @@ public class LearningTest {
     static <T extends Activity> T fromDashboard(int button, Class<T> screen) {
         dashboard dash = Robolectric.buildActivity(dashboard.class).setup().get();
         return open(dash, dash.findViewById(button), screen);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

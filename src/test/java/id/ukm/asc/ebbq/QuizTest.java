@@ -37,43 +37,43 @@ public class QuizTest {
         latihan_soal quiz = quiz("LAM JALALAH dan QOLQOLAH");
         String[] soal = quiz.getResources().getStringArray(R.array.soal_lat_bbq_paket1);
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.cardView_soal).getVisibility());
-        assertEquals(soal[0], LearningTest.text(quiz, R.id.soal));
+        assertEquals(soal[0], TestSupport.text(quiz, R.id.soal));
 
         quiz.findViewById(R.id.choiceB).performClick();
-        assertEquals("1", LearningTest.text(quiz, R.id.skor));
+        assertEquals("1", TestSupport.text(quiz, R.id.skor));
         quiz.findViewById(R.id.choiceB).performClick();
-        assertEquals("1", LearningTest.text(quiz, R.id.skor));
-        assertEquals(soal[2], LearningTest.text(quiz, R.id.soal));
+        assertEquals("1", TestSupport.text(quiz, R.id.skor));
+        assertEquals(soal[2], TestSupport.text(quiz, R.id.soal));
         // Of questions 3 to 9, choice A is right for 6 and 8.
         for (int i = 2; i < 9; i++) {
             quiz.findViewById(R.id.choiceA).performClick();
         }
-        assertEquals(3, Integer.parseInt(LearningTest.text(quiz, R.id.skor)));
+        assertEquals(3, Integer.parseInt(TestSupport.text(quiz, R.id.skor)));
         skor_tertinggi result = LearningTest.open(quiz, quiz.findViewById(R.id.choiceB), skor_tertinggi.class);
-        assertEquals("LAM JALALAH dan QOLQOLAH", LearningTest.text(result, R.id.title_latihan_skor));
-        assertEquals("4", LearningTest.text(result, R.id.skor_tertinggi_skr));
-        assertEquals("4", LearningTest.text(result, R.id.skor_tertinggi));
+        assertEquals("LAM JALALAH dan QOLQOLAH", TestSupport.text(result, R.id.title_latihan_skor));
+        assertEquals("4", TestSupport.text(result, R.id.skor_tertinggi_skr));
+        assertEquals("4", TestSupport.text(result, R.id.skor_tertinggi));
     }
 
     @Test
     public void thoharohRunsItsOwnQuestions() {
         latihan_soal quiz = quiz("THOHAROH");
-        assertEquals(quiz.getResources().getStringArray(R.array.soal_lat_bi_paket1)[0], LearningTest.text(quiz, R.id.soal));
+        assertEquals(quiz.getResources().getStringArray(R.array.soal_lat_bi_paket1)[0], TestSupport.text(quiz, R.id.soal));
         quiz.findViewById(R.id.choiceB).performClick();
-        assertEquals("1", LearningTest.text(quiz, R.id.skor));
+        assertEquals("1", TestSupport.text(quiz, R.id.skor));
     }
 
     @Test
     public void bestScoreIsKeptPerTopic() {
         score("LAM JALALAH dan QOLQOLAH", 7);
         skor_tertinggi lower = score("LAM JALALAH dan QOLQOLAH", 5);
-        assertEquals("5", LearningTest.text(lower, R.id.skor_tertinggi_skr));
-        assertEquals("7", LearningTest.text(lower, R.id.skor_tertinggi));
-        assertEquals("8", LearningTest.text(score("LAM JALALAH dan QOLQOLAH", 8), R.id.skor_tertinggi));
-        assertEquals("2", LearningTest.text(score("THOHAROH", 2), R.id.skor_tertinggi));
+        assertEquals("5", TestSupport.text(lower, R.id.skor_tertinggi_skr));
+        assertEquals("7", TestSupport.text(lower, R.id.skor_tertinggi));
+        assertEquals("8", TestSupport.text(score("LAM JALALAH dan QOLQOLAH", 8), R.id.skor_tertinggi));
+        assertEquals("2", TestSupport.text(score("THOHAROH", 2), R.id.skor_tertinggi));
 
         latihan_soal again = LearningTest.open(lower, lower.findViewById(R.id.buttonCobaUlang), latihan_soal.class);
-        assertEquals("LAM JALALAH dan QOLQOLAH", LearningTest.text(again, R.id.title_latihan));
+        assertEquals("LAM JALALAH dan QOLQOLAH", TestSupport.text(again, R.id.title_latihan));
         lower.onBackPressed();
         assertEquals(activity_latihan.class.getName(),
                 shadowOf(lower).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,8 @@
 package id.ukm.asc.ebbq;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -26,6 +28,10 @@ final class TestSupport {
     static void proxyTo(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The session singletons outlive a test in one JVM. */
