@@ -130,6 +130,8 @@ public class AssessmentTest {
         assertEquals("Dewi Lestari", text(nilai, R.id.namamhs));
         assertEquals("Tajwid", text(nilai, R.id.nama_indikator1));
         assertEquals("Kelancaran", text(nilai, R.id.nama_indikator3));
+        assertEquals(data_mahasiswa.class.getName(),
+                nilai.getSupportParentActivityIntent().getComponent().getClassName());
         int[] clicks = {R.id.tambah_ind_1, R.id.tambah_ind_1, R.id.kurang_ind_1, R.id.kurang_ind_2,
                 R.id.tambah_ind_3, R.id.tambah_ind_3, R.id.tambah_ind_3};
         for (int id : clicks) {
