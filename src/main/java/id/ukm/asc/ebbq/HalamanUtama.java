@@ -246,7 +246,7 @@ public class HalamanUtama extends AppCompatActivity
                     String errorMessage ="";
                     // Only a JSON error body is turned into a message for the user. Any other
                     // error body is just logged, and the toast below then shows an empty message.
-                    if (response.errorBody().contentType().subtype().equals("json")){
+                    if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")){
                         ApiError apiError = ApiError.fromResponseBody(response.errorBody());
                         errorMessage = apiError.getMessage();
                         Log.d("Halaman Utama", apiError.getDeveloperMessage());
@@ -343,7 +343,7 @@ public class HalamanUtama extends AppCompatActivity
                 pDialog.dismiss();
                 if(!response.isSuccessful()){
                     String errorMessage ="";
-                    if (response.errorBody().contentType().subtype().equals("json")){
+                    if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")){
                         ApiError apiError = ApiError.fromResponseBody(response.errorBody());
                         errorMessage = apiError.getMessage();
                         Log.d("Halaman Utama", apiError.getDeveloperMessage());

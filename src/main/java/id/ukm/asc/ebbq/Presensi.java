@@ -174,7 +174,7 @@ public class Presensi extends AppCompatActivity implements View.OnClickListener 
      */
     private void showResponseError(ResponseBody errorBody){
         String error = "";
-        if (errorBody.contentType().subtype().equals("json")) {
+        if (errorBody.contentType() != null && errorBody.contentType().subtype().equals("json")) {
             ApiError apiError = ApiError.fromResponseBody(errorBody);
             error = apiError.getMessage();
             Log.d("Presensi", apiError.getDeveloperMessage());

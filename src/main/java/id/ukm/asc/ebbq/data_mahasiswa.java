@@ -169,7 +169,7 @@ public class data_mahasiswa extends AppCompatActivity implements View.OnClickLis
                 pDialog.dismiss();
                 if (!response.isSuccessful()) {
                     String error = "";
-                    if (response.errorBody().contentType().subtype().equals("json")) {
+                    if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                         ApiError apiError = ApiError.fromResponseBody(response.errorBody());
                         error = apiError.getMessage();
                         Log.d("Data Mahasiswa", apiError.getDeveloperMessage());
@@ -250,6 +250,9 @@ public class data_mahasiswa extends AppCompatActivity implements View.OnClickLis
 
         public void afterTextChanged(Editable s) {
             cekNimKosong();
+            // A changed NIM must be verified again before it can be assessed.
+            nilai.setEnabled(false);
+            nilai.setBackgroundColor(getResources().getColor(R.color.abu2));
         }
     };
 

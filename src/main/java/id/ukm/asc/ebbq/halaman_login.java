@@ -169,7 +169,7 @@ public class halaman_login extends AppCompatActivity {
                             showProgress(false);
                             if (!response.isSuccessful()) {
                                 String error = "Error Login, Coba Lagi";
-                                if (response.errorBody().contentType().subtype().equals("json")) {
+                                if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                                     ApiError apiError = ApiError.fromResponseBody(response.errorBody());
                                     error = apiError.getMessage();
                                     Log.d("LoginActivity", apiError.getDeveloperMessage());

@@ -333,7 +333,7 @@ public class halaman_penilaian extends AppCompatActivity implements View.OnClick
                 // Any other content type is only logged, and the toast then gets an empty message.
                 if (!response.isSuccessful()) {
                     String error = "";
-                    if (response.errorBody().contentType().subtype().equals("json")) {
+                    if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                         ApiError apiError = ApiError.fromResponseBody(response.errorBody());
                         error = apiError.getMessage();
                         Log.d("Data Mahasiswa",apiError.getDeveloperMessage());

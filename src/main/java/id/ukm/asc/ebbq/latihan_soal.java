@@ -61,7 +61,7 @@ public class latihan_soal extends AppCompatActivity {
 
     /**
      * Shows question mNomorSoal and advances the counter. Once the counter reaches the question
-     * count, it opens the score screen instead. Only two titles have question sets; for any other
+     * count, it opens the score screen instead and closes this one. Only two titles have question sets; for any other
      * title this does nothing.
      */
     private void updateSoal(){
@@ -92,6 +92,7 @@ public class latihan_soal extends AppCompatActivity {
                 i.putExtra("skor_tertinggi", mSkor);
                 i.putExtra("materi", materi.getText());
                 startActivity(i);
+                finish();
             }
         } else if (materi.getText().equals("THOHAROH")){
             // Same layout as the other topic: row n of the choices and entry n of the answers
@@ -112,6 +113,7 @@ public class latihan_soal extends AppCompatActivity {
                 i.putExtra("skor_tertinggi", mSkor);
                 i.putExtra("materi", materi.getText());
                 startActivity(i);
+                finish();
             }
         }
     }
@@ -180,7 +182,7 @@ public class latihan_soal extends AppCompatActivity {
      * Adds one point on a match and refreshes the score label either way.
      */
     public void getJawaban(String jawaban){
-        if(jawaban_fix == jawaban){
+        if(jawaban_fix.equals(jawaban)){
             Toast.makeText(this, "Jawaban Benar", Toast.LENGTH_SHORT).show();
             mSkor++;
         }else{

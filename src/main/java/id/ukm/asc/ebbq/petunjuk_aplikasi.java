@@ -99,8 +99,8 @@ public class petunjuk_aplikasi extends AppCompatActivity {
         public void onPageSelected(int i) {
             addIndikator(i);
             mCurrentPage = i;
-            // Page 0 hides the back button, the last page relabels next, and middle pages enable
-            // both.
+            // Page 0 hides the back button, the last page relabels next, and the other pages
+            // enable both.
             if(i==0){
                 btnNext.setEnabled(true);
                 btnBack.setEnabled(false);
@@ -110,7 +110,7 @@ public class petunjuk_aplikasi extends AppCompatActivity {
                 btnNext.setText("Lanjut");
             } else if(i==indikator.length-1){
                 btnNext.setEnabled(true);
-                btnBack.setEnabled(false);
+                btnBack.setEnabled(true);
                 btnBack.setVisibility(View.VISIBLE);
 
                 btnBack.setText("Kembali");

@@ -158,5 +158,16 @@ public class AssessmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.until(() -> "Data Gagal dikirim, coba lagi".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.getPenilaianDiterima().isEmpty());
+
+        // A non-2xx answer without a Content-Type gives the empty message.
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("tanpa Content-Type"));
+        server.start();
+        TestSupport.proxyTo(server.getPort());
+        nilai = Robolectric.buildActivity(halaman_penilaian.class, intent).setup().get();
+        nilai.findViewById(R.id.nilaisend).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.until(() -> "".equals(ShadowToast.getTextOfLatestToast()));
+        server.shutdown();
     }
 }

@@ -113,6 +113,7 @@ public class LoginTest {
         server.enqueue(new MockResponse().setResponseCode(500).setHeader("Content-Type", "application/json")
                 .setBody("{\"message\":\"Server sedang sibuk\",\"developerMessage\":\"db down\"}"));
         server.enqueue(new MockResponse().setResponseCode(502).setHeader("Content-Type", "text/html").setBody("<h1>x</h1>"));
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("tanpa Content-Type"));
         server.start();
         TestSupport.proxyTo(server.getPort());
         halaman_login login = loginScreen();
@@ -120,12 +121,16 @@ public class LoginTest {
         TestSupport.until(() -> "Server sedang sibuk".equals(ShadowToast.getTextOfLatestToast()));
         masuk(login, "201510370311", "tentor123");
         TestSupport.until(() -> "Error Login, Coba Lagi".equals(ShadowToast.getTextOfLatestToast()));
+        final int toasts = ShadowToast.shownToastCount();
+        masuk(login, "201510370311", "tentor123");
+        TestSupport.until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Error Login, Coba Lagi", ShadowToast.getTextOfLatestToast());
 
         ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         masuk(login, "201510370311", "tentor123");
         assertEquals(login.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.getRequestCount());
+        assertEquals(3, server.getRequestCount());
         server.shutdown();
     }
 

@@ -53,6 +53,7 @@ public class QuizTest {
         assertEquals("LAM JALALAH dan QOLQOLAH", TestSupport.text(result, R.id.title_latihan_skor));
         assertEquals("4", TestSupport.text(result, R.id.skor_tertinggi_skr));
         assertEquals("4", TestSupport.text(result, R.id.skor_tertinggi));
+        assertTrue(quiz.isFinishing());
     }
 
     @Test
@@ -61,6 +62,9 @@ public class QuizTest {
         assertEquals(quiz.getResources().getStringArray(R.array.soal_lat_bi_paket1)[0], TestSupport.text(quiz, R.id.soal));
         quiz.findViewById(R.id.choiceB).performClick();
         assertEquals("1", TestSupport.text(quiz, R.id.skor));
+        // An answer equal in text to the right one, though not the same object, scores.
+        quiz.getJawaban(new String("Dihilangkan kemudian diperciki air"));
+        assertEquals("2", TestSupport.text(quiz, R.id.skor));
     }
 
     @Test
