@@ -1,10 +1,10 @@
 /*
- * Stand-in for the app's backend (http://api.example/ebbq/api/ebbq/), which can't be had here.
+ * Stand-in for the app's backend (https://api.example/ebbq/api/ebbq/), which can't be had here.
  * A small HTTP server (the JDK's com.sun.net.httpserver) on 127.0.0.1 that answers the endpoints
  * the app calls, from the tutors, students, open test and attendance flag in /backend/seed.json,
- * and records the assessments and attendance it accepts. The app reaches it through the JVM proxy
- * settings (http.proxyHost / http.proxyPort); requests then arrive in absolute form
- * ("POST http://api.example/ebbq/api/ebbq/kirimLogin HTTP/1.1") and are routed by the URI's path.
+ * and records the assessments and attendance it accepts. The app reaches it through HttpsProxy,
+ * which ends the TLS and passes the plain requests on ("POST /ebbq/api/ebbq/kirimLogin HTTP/1.1");
+ * they are routed by the URI's path.
  */
 package backend;
 
@@ -90,9 +90,11 @@ public class EbbqBackend {
         return presensiDiterima;
     }
 
-    public static void main(String[] args) throws IOException {
-        EbbqBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println(backend.getPort());
+    /** Starts the server with HttpsProxy in front, on the given port (default 8443). */
+    public static void main(String[] args) throws Exception {
+        EbbqBackend backend = start(0);
+        HttpsProxy proxy = HttpsProxy.start(args.length > 0 ? Integer.parseInt(args[0]) : 8443, backend.getPort());
+        System.out.println("HTTPS proxy on 127.0.0.1:" + proxy.getPort() + ", trust store " + HttpsProxy.getTrustStore());
     }
 
     private void layani(HttpExchange exchange) throws IOException {

@@ -117,7 +117,7 @@ public class HalamanUtama extends AppCompatActivity
         OkHttpClient client = builder.build();
 
         mRestAdapter = new Retrofit.Builder()
-                .baseUrl("http://api.example/ebbq/api/ebbq/")
+                .baseUrl("https://api.example/ebbq/api/ebbq/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -127,7 +127,7 @@ public class HalamanUtama extends AppCompatActivity
         builder2.connectTimeout(10,TimeUnit.SECONDS).writeTimeout(10,TimeUnit.SECONDS).readTimeout(10,TimeUnit.SECONDS);
         builder2.build();
         mRestAdapter = new Retrofit.Builder()
-                .baseUrl("http://api.example/ebbq/api/ebbq/")
+                .baseUrl("https://api.example/ebbq/api/ebbq/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -81,7 +81,7 @@ public class Presensi extends AppCompatActivity implements View.OnClickListener 
                 .readTimeout(10, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         mRestAdapter = new Retrofit.Builder()
-                .baseUrl("http://api.example/ebbq/api/ebbq/").client(client)
+                .baseUrl("https://api.example/ebbq/api/ebbq/").client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         mcekDataPresensiApi = mRestAdapter.create(cekDataPresensiApi.class);
         mkirimPresensiApi = mRestAdapter.create(kirimPresensiApi.class);

@@ -129,7 +129,7 @@ public class data_mahasiswa extends AppCompatActivity implements View.OnClickLis
                 .readTimeout(10, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         mRestAdapter = new Retrofit.Builder()
-                .baseUrl("http://api.example/ebbq/api/ebbq/").client(client)
+                .baseUrl("https://api.example/ebbq/api/ebbq/").client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         mcekNimApi = mRestAdapter.create(cekNimApi.class);
 

@@ -72,7 +72,7 @@ public class halaman_login extends AppCompatActivity {
         OkHttpClient client = builder.build();
 
         mRestAdapter = new Retrofit.Builder()
-                .baseUrl("http://api.example/ebbq/api/ebbq/")
+                .baseUrl("https://api.example/ebbq/api/ebbq/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

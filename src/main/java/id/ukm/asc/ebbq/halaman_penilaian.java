@@ -198,7 +198,7 @@ public class halaman_penilaian extends AppCompatActivity implements View.OnClick
 
         // The base URL ends in "/", which Retrofit requires so that relative endpoint paths
         // resolve under it.
-        mRestAdapter = new Retrofit.Builder().baseUrl("http://api.example/ebbq/api/ebbq/")
+        mRestAdapter = new Retrofit.Builder().baseUrl("https://api.example/ebbq/api/ebbq/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 

@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.EbbqBackend;
+import backend.HttpsProxy;
 import id.ukm.asc.ebbq.sharedpref.SessionPrefs;
 import id.ukm.asc.ebbq.sharedpref.SessionPrefsIndikator;
 
@@ -18,16 +19,24 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in and points the JVM's HTTP proxy at it, as the app's URLs stay as written. */
-    static EbbqBackend startBackend() throws java.io.IOException {
+    private static HttpsProxy proxy;
+
+    /** Starts the backend stand-in and puts it behind the JVM's HTTPS proxy, as the app's URLs stay as written. */
+    static EbbqBackend startBackend() throws Exception {
         EbbqBackend backend = EbbqBackend.start(0);
         proxyTo(backend.getPort());
         return backend;
     }
 
-    static void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+    /** New connections to https://api.example go through the TLS stand-in to this plain HTTP port. */
+    static void proxyTo(int port) throws Exception {
+        if (proxy == null) {
+            proxy = HttpsProxy.start(0, port);
+            HttpsProxy.trustInThisJvm();
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(proxy.getPort()));
+        }
+        proxy.setUpstreamPort(port);
     }
 
     static String text(Activity a, int id) {
