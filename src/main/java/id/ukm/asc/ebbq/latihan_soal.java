@@ -61,8 +61,8 @@ public class latihan_soal extends AppCompatActivity {
 
     /**
      * Shows question mNomorSoal and advances the counter. Once the counter reaches the question
-     * count, it opens the score screen instead and closes this one. Only two titles have question sets; for any other
-     * title this does nothing.
+     * count, it opens the score screen instead and closes this one. Only two titles have question
+     * sets; for any other title this does nothing.
      */
     private void updateSoal(){
         if(materi.getText().equals("LAM JALALAH dan QOLQOLAH")){
