@@ -106,7 +106,7 @@ public class data_mahasiswa extends AppCompatActivity implements View.OnClickLis
         id_login.setText(id);
 
         try {
-            SharedPreferences indikator = getSharedPreferences("INDIKATOR_PREFS", 0);
+            SharedPreferences indikator = getSharedPreferences("INDIKATOR_PREFS", Context.MODE_PRIVATE);
             this.id_ind1 = indikator.getString("PREF_ID_INDIKATOR1", "");
             this.id_ind2 = indikator.getString("PREF_ID_INDIKATOR2", "");
             this.id_ind3 = indikator.getString("PREF_ID_INDIKATOR3", "");

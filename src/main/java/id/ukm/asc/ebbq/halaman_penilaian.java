@@ -144,7 +144,7 @@ public class halaman_penilaian extends AppCompatActivity implements View.OnClick
 
         //Mengambil data indikator dari shared preferences //
 
-        SharedPreferences indikator_prefs = getSharedPreferences("INDIKATOR_PREFS", 0);
+        SharedPreferences indikator_prefs = getSharedPreferences("INDIKATOR_PREFS", MODE_PRIVATE);
 
         String pref_indikator1_id         = indikator_prefs.getString("PREF_ID_INDIKATOR1", "");
         String pref_indikator2_id         = indikator_prefs.getString("PREF_ID_INDIKATOR2", "");
@@ -183,7 +183,7 @@ public class halaman_penilaian extends AppCompatActivity implements View.OnClick
 
         // The assessor id is put into an EditText so kirimPenilaian can read it back from the
         // view, like the other ids.
-        SharedPreferences prefuser = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefuser = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String penilai = prefuser.getString(PREF_RESPONSE_ID, ""); //mengambil userid penilai
         id_loginNilai.setText(penilai);
 
@@ -218,12 +218,12 @@ public class halaman_penilaian extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.nilaisend :
-                String textnamamhs              = (String) namamhs.getText().toString();
+                String textnamamhs              = namamhs.getText().toString();
 
-                String textnama_indikator1      = (String) nama_indikator1.getText().toString();
+                String textnama_indikator1      = nama_indikator1.getText().toString();
 
-                String textnama_indikator2      = (String) nama_indikator2.getText().toString();
-                String textnama_indikator3      = (String) nama_indikator3.getText().toString();
+                String textnama_indikator2      = nama_indikator2.getText().toString();
+                String textnama_indikator3      = nama_indikator3.getText().toString();
 
 
                 // Sending happens only after YA is pressed. The dialog lists the counters, for

@@ -33,7 +33,7 @@ public class slidePetunjuktentor extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view ==(RelativeLayout) object;
+        return view == object;
     }
 
     @NonNull
