@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5 and 7: check the assessment, verify a student, enter and send the scores. */
+/** Check the assessment, verify a student, enter and send the scores. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentTest {
     private EbbqBackend backend;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: check that attendance is open, then take it. */
+/** Check that attendance is open, then take it. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
     private EbbqBackend backend;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 10: tutor login, the main screen with its drawer, logout and the tutor guide. */
+/** Tutor login, the main screen with its drawer, logout and the tutor guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private EbbqBackend backend;
